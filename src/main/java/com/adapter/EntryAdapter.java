@@ -16,11 +16,11 @@ import com.base.common.AppActions;
 import com.base.common.AppConfig;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.zenmevo.ads.GpAdView;
-import com.zenmevo.retrofit.db.AdDatabase;
+import com.zenmevo.ads.NativeAdBanner;
+import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
 import com.model.EntryItem;
-import com.prefs.Preferences;
+import com.base.common.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
     ArrayList<EntryItem> items;
     MainActivity activity;
     AdDatabase database;
-    Preferences preferences;
+    AppSettings preferences;
     List<GpAd> gpAds;
 
     // builds the display options used by the image loader
@@ -52,7 +52,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
      * Loads all breaking ads once, at construction; rows added to table_gpad later are not seen
      * until a new adapter is built.
      */
-    public EntryAdapter(MainActivity activity, ArrayList<EntryItem> items, AdDatabase database, Preferences preferences) {
+    public EntryAdapter(MainActivity activity, ArrayList<EntryItem> items, AdDatabase database, AppSettings preferences) {
         this.items = items;
         this.activity = activity;
         this.database = database;
@@ -60,7 +60,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
         gpAds= new ArrayList<>();
         String query= "select * from table_gpad WHERE breaking = 1";
         Cursor cursor=database.getReadableDatabase().rawQuery(query,null);
-        // An empty result leaves gpAds empty, and the top ad then falls back to loadAd.
+        // An empty result leaves gpAds empty, and the top ad then falls back to showNextAd.
         for(cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext()){
             GpAd item= new GpAd();
             // time is read as a string and parsed; a null or non-numeric value throws here.
@@ -111,6 +111,9 @@ public final class EntryAdapter extends RecyclerView.Adapter {
             // The reaction click listeners are set only when social is enabled; otherwise recycled
             // rows keep any earlier listener.
             if (AppConfig.socialEnabled) {
+                // react saves the count for the entry the layout is tagged with.
+                entryHolder.likeLayout.setTag(entryItem.id);
+                entryHolder.loveLayout.setTag(entryItem.id);
                 entryHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,12 +150,12 @@ public final class EntryAdapter extends RecyclerView.Adapter {
             // Row 0 only gets the top ad; the interval and list-end checks apply to later rows.
             if (position != 0) {
                 if (intervalRemainder == 0 && AppConfig.showIntervalAds) {
-                    GpAdView ad = new GpAdView(activity, (LinearLayout) entryHolder.adBottomContainer.findViewById(R.id.gpAdd));
-                    ad.loadAd(database);
+                    NativeAdBanner ad = new NativeAdBanner(activity, (LinearLayout) entryHolder.adBottomContainer.findViewById(R.id.gpAdd));
+                    ad.showNextAd(database);
                     entryHolder.adBottomContainer.setVisibility(View.VISIBLE);
                 } else if (nextPosition == items.size() && AppConfig.showAdAtListEnd) {
-                    GpAdView ad = new GpAdView(activity, (LinearLayout) entryHolder.adBottomContainer.findViewById(R.id.gpAdd));
-                    ad.loadAd(database);
+                    NativeAdBanner ad = new NativeAdBanner(activity, (LinearLayout) entryHolder.adBottomContainer.findViewById(R.id.gpAdd));
+                    ad.showNextAd(database);
                     entryHolder.adBottomContainer.setVisibility(View.VISIBLE);
                 } else {
                     entryHolder.adBottomContainer.setVisibility(View.GONE);
@@ -160,7 +163,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
                 entryHolder.adTopContainer.setVisibility(View.GONE);
             } else {
                 if (AppConfig.showTopAd) {
-                    GpAdView ad = new GpAdView(activity, (LinearLayout) entryHolder.adTopContainer.findViewById(R.id.gpAdd));
+                    NativeAdBanner ad = new NativeAdBanner(activity, (LinearLayout) entryHolder.adTopContainer.findViewById(R.id.gpAdd));
                     if(gpAds!=null&&gpAds.size()>0){
                         // Wraps back to the first ad; the check runs before get() so an index left
                         // by a larger earlier list stays in range.
@@ -171,7 +174,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
                         adIndex++;
                         ad.showAd(gp,database);
                     }else {
-                        ad.loadAd(database);
+                        ad.showNextAd(database);
                     }
 
                     entryHolder.adTopContainer.setVisibility(View.VISIBLE);

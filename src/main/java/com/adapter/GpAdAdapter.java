@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.banglaappsgarden.jsbsu.R;
 import com.base.activity.MainActivity;
-import com.base.utility.Logger;
-import com.zenmevo.ads.GpAdView;
-import com.zenmevo.retrofit.db.AdDatabase;
+import com.d.a.util.Logger;
+import com.zenmevo.ads.NativeAdBanner;
+import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class GpAdAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.activity = activity;
         this.dataSource = dataSource;
-        Logger.log(this,"size: gp ad" + items.size());
+        Logger.logInfo("size: gp ad" + items.size());
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class GpAdAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final GpAdHolder gpAdHolder = (GpAdHolder) holder;
         GpAd item = items.get(position);
-        // A new GpAdView is created on every bind, including when a recycled holder is reused, and
+        // A new NativeAdBanner is created on every bind, including when a recycled holder is reused, and
         // it fills that holder's gpAdd container.
-        GpAdView ad = new GpAdView(activity, (LinearLayout) gpAdHolder.root.findViewById(R.id.gpAdd));
+        NativeAdBanner ad = new NativeAdBanner(activity, (LinearLayout) gpAdHolder.root.findViewById(R.id.gpAdd));
         ad.showAd(item, dataSource);
-        Logger.log(this,"onBindViewHolder");
+        Logger.logInfo("onBindViewHolder");
     }
 
     public final class GpAdHolder extends RecyclerView.ViewHolder {

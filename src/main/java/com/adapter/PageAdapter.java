@@ -21,8 +21,8 @@ import com.base.common.AppConfig;
 import com.base.common.AppSettings;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
-import com.zenmevo.ads.GpAdView;
-import com.zenmevo.retrofit.db.AdDatabase;
+import com.zenmevo.ads.NativeAdBanner;
+import com.zenmevo.retrofit.database.AdDatabase;
 import com.model.PageItem;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         if (AppConfig.showHeaderText && pageItem.header != null && pageItem.header.length() > 0) {
             pageHolder.header.setText(pageItem.header.toString());
             // Header text is 1.4 times the body font size, e.g. 16 gives 22.4.
-            pageHolder.header.setTextSize(AppSettings.getInstance(activity).getFontSize() * 1.4f);
+            pageHolder.header.setTextSize(AppSettings.getInstance(activity).getTextSize() * 1.4f);
         } else {
             pageHolder.header.setVisibility(View.GONE);
         }
@@ -120,7 +120,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
 
         // pageItem.content must be non-null here and in the copy and share handlers.
         pageHolder.content.setText(pageItem.content.toString().trim());
-        pageHolder.content.setTextSize(AppSettings.getInstance(activity).getFontSize());
+        pageHolder.content.setTextSize(AppSettings.getInstance(activity).getTextSize());
 
 
         pageHolder.copyCard.setOnClickListener(new View.OnClickListener() {
@@ -218,8 +218,8 @@ public final class PageAdapter extends RecyclerView.Adapter {
             if ((position + 1) % AppConfig.pageAdInterval == 0 || (AppConfig.pageAdAtEnd && position == items.size() - 1)) {
                 // The ad fills adContainer, but only adContainerSecond's visibility is changed
                 // here.
-                GpAdView ad = new GpAdView(activity, pageHolder.adContainer);
-                ad.loadAd(adSource);
+                NativeAdBanner ad = new NativeAdBanner(activity, pageHolder.adContainer);
+                ad.showNextAd(adSource);
             } else {
                 pageHolder.adContainerSecond.setVisibility(View.GONE);
             }

@@ -23,7 +23,7 @@ import com.banglaappsgarden.jsbsu.R;
 import com.base.common.AppActions;
 import com.base.common.AppConfig;
 import com.base.common.AppSettings;
-import com.base.utility.Logger;
+import com.d.a.util.Logger;
 import com.base.utility.NetworkUtil;
 import com.base.utility.SliderItem;
 import com.events.EventCallback;
@@ -32,8 +32,8 @@ import com.zenmevo.retrofit.database.AdDatabase;
 import com.torlara.library.Indicators.PagerIndicator;
 import com.torlara.library.SliderAdapter;
 import com.torlara.library.SliderLayout;
-import com.torlara.library.SliderTypes.BaseSliderView;
-import com.torlara.library.SliderTypes.ImageSliderView;
+import com.torlara.library.SliderTypes.BaseSliderType;
+import com.torlara.library.SliderTypes.TextSliderType;
 import com.torlara.library.Tricks.SliderViewPager;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class ImageSliderActivity extends e implements FlipListener,
-        EventCallback, BaseSliderView.OnSliderClickListener, SliderViewPager.OnPageChangeListener {
+        EventCallback, BaseSliderType.SliderClickListener, SliderViewPager.OnPageChangeListener {
 
 
     ArrayList<SliderItem> slides;
@@ -109,7 +109,7 @@ public class ImageSliderActivity extends e implements FlipListener,
     @Override
     public final void showInterstitial() {
 
-        Logger.log(this, "Show In add");
+        Logger.logInfo("Show In add");
         if (NetworkUtil.isNetworkAvailable(this))
             adManager.showInterstitial();
     }
@@ -144,7 +144,7 @@ public class ImageSliderActivity extends e implements FlipListener,
 
         // If the stored flag is not 1 and auth is on, no slides load here, so the slider stays
         // empty and the title reads "0 of 0".
-        if (storage.getInt("is_published") != 1 && AppConfig.AUTH_ENABLED) {
+        if (storage.getSetting("is_published") != 1 && AppConfig.AUTH_ENABLED) {
             AuthClient authClient = new AuthClient(this);
 
             authClient.authenticate(getResources().getString(R.string.auth_point), null, getResources().getString(R.string.auth_folder));
@@ -158,7 +158,7 @@ public class ImageSliderActivity extends e implements FlipListener,
         // slides is always set a few lines above, so this check never fails.
         if (slides != null)
             for (int i = 0; i < slides.size(); i++) {
-                BaseSliderView sliderView = new ImageSliderView(this);
+                BaseSliderType sliderView = new TextSliderType(this);
                 sliderView.description = slides.get(i).title + "";
                 String image = slides.get(i).image;
                 // A new slider view has no file or resource image yet, so these checks pass in
@@ -166,18 +166,18 @@ public class ImageSliderActivity extends e implements FlipListener,
                 if (sliderView.imageFile != null || sliderView.imageRes != 0) {
                     throw new IllegalStateException("Call multi image function,you only have permission to call it once");
                 }
-                sliderView.image = image;
+                sliderView.imageUrl = image;
                 String secondImage = slides.get(i).secondImage;
                 if (sliderView.imageFile != null || sliderView.imageRes != 0) {
                     throw new IllegalStateException("Call multi image function,you only have permission to call it once");
                 }
                 sliderView.secondImage = secondImage;
-                sliderView.scaleType = BaseSliderView.ScaleType.FIT;
-                sliderView.setOnSliderClickListener(this);
-                sliderView.bundle = new Bundle();
+                sliderView.scaleMode = BaseSliderType.ScaleMode.MODE_FIT;
+                sliderView.setClickListener(this);
+                sliderView.arguments = new Bundle();
                 // The title is passed in the bundle under "extra"; "+ """ turns a null title into
                 // the text "null".
-                sliderView.bundle.putString("extra", slides.get(i).title + "");
+                sliderView.arguments.putString("extra", slides.get(i).title + "");
                 SliderAdapter adapter = sliderLayout.sliderAdapter;
                 sliderView.adapter = adapter;
                 adapter.sliderViews.add(sliderView);
@@ -224,8 +224,8 @@ public class ImageSliderActivity extends e implements FlipListener,
 
                 // Saving needs a loaded bitmap; if the current slide has none yet, the tap does
                 // nothing.
-                if (sliderLayout.getCurrentSlider().bitmap != null) {
-                    bitmap = sliderLayout.getCurrentSlider().bitmap;
+                if (sliderLayout.getCurrentSlider().loadedBitmap != null) {
+                    bitmap = sliderLayout.getCurrentSlider().loadedBitmap;
                     // The current time in milliseconds names the file, so each save makes a new
                     // file in the app folder.
                     String fileName = System.currentTimeMillis() + "";

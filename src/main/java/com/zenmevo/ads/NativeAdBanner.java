@@ -80,7 +80,7 @@ public final class NativeAdBanner {
     private void bindAdView(final GpAd gpAd, final int randomValue, final AdDatabase adDatabase) {
 
         // Returning here leaves the click handler, texts and icon unbound.
-        if (adDatabase.getFlag("is_published") != 1 && AppConfig.CHECK_PUBLISHED) {         // hide the banner while the app is not marked as published
+        if (adDatabase.getSetting("is_published") != 1 && AppConfig.CHECK_PUBLISHED) {         // hide the banner while the app is not marked as published
             container.setVisibility(View.GONE);
             return;
         }
@@ -170,8 +170,8 @@ public final class NativeAdBanner {
     public void showNextAd(AdDatabase adDatabase) {
         GpAd gpAd = null;
 
-        // Runs only while gpAdIndex is not a multiple of 4 and gp ads are enabled.
-        if (gpAdIndex % 4 != 0 && useGpAds) {
+        // Runs while gpAdIndex is not a multiple of 4, or while gp ads have the turn.
+        if (gpAdIndex % 4 != 0 || useGpAds) {
             ArrayList<GpAd> list = new ArrayList<>();
             SQLiteDatabase db = adDatabase.getReadableDatabase();
             // Only gp ads with priority 1 that are not breaking are candidates, in query order.
@@ -212,7 +212,7 @@ public final class NativeAdBanner {
         }
         // Checked after the gp branch, so a gp ad picked above can be replaced by a publish ad in
         // the same call.
-        if (publishAdIndex % 2 != 0 && usePublishAds) {
+        if (publishAdIndex % 2 != 0 || usePublishAds) {
             ArrayList<GpAd> list = adDatabase.getPublishAds();
             if (list.size() > 0) {
                 gpAd = list.get(publishAdIndex);

@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.banglaappsgarden.jsbsu.R;
-import com.base.common.CommonUtils;
+import com.base.common.AppActions;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
+import com.torlara.library.SliderAdapter;
 import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
 
@@ -84,6 +85,12 @@ public abstract class BaseSliderType {
     public int scaleMode = ScaleMode.MODE_STRETCH;
 
     public boolean enabled;
+
+    public int imageRes;
+
+    public String secondImage;
+
+    public SliderAdapter adapter;
 
     protected Context context;
 
@@ -173,12 +180,12 @@ public abstract class BaseSliderType {
             final GpAd finalGpAd = gpAd;
             gpAddView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    CommonUtils.openPackage(getContext(), finalGpAd.packageName);
+                    AppActions.openAppPage(getContext(), finalGpAd.packageName);
                 }
             });
             ImageView icHalfStar = (ImageView) gpAddView.findViewById(R.id.icHalfStar);
             // An even number gives the half star and an odd number gives the full star.
-            boolean star = CommonUtils.randomInt(100) % 2 == 0;
+            boolean star = AppActions.randomInt(100) % 2 == 0;
             int resId = star ? R.drawable.ic_star_half : R.drawable.ic_star_full;
             icHalfStar.setBackgroundResource(resId);
         } else {

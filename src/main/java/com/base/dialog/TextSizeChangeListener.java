@@ -1,0 +1,5 @@
+package com.base.dialog;
+
+public interface TextSizeChangeListener {
+    void onTextSizeChanged();
+}

@@ -1,0 +1,5 @@
+package com.events;
+
+public interface EventCallback {
+    void showInterstitial();
+}

@@ -1,0 +1,5 @@
+package com.zenmevo.ads;
+
+public interface AdCallback {
+    void onComplete();
+}

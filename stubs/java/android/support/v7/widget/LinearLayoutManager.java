@@ -1,0 +1,10 @@
+// Stand-in for the support library's LinearLayoutManager: a vertical list, as RecyclerView's
+// stand-in lays out its rows.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {
+    }
+}
