@@ -15,7 +15,6 @@ import java.util.List;
 
 public class RecyclerView extends ListView {
     private final List<ItemDecoration> decorations = new ArrayList<>();
-    private LayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,8 +25,8 @@ public class RecyclerView extends ListView {
         super.setAdapter(adapter.bridge);
     }
 
+    /** The rows are always a vertical list, as a ListView lays them out. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     /** Adds an item decoration, drawn over the rows. */
