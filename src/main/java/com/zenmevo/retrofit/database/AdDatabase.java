@@ -103,41 +103,43 @@ public final class AdDatabase extends SQLiteOpenHelper {
 
     /** Replaces the ads of the table with the given ones. */
     public void saveAds(String table, List<GpAd> ads) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete(table, null, null);
-            for (GpAd ad : ads) {
-                ContentValues values = new ContentValues();
-                values.put("time", String.valueOf(ad.time));
-                values.put("breaking", ad.breaking);
-                values.put("priority", ad.priority);
-                values.put("style", ad.style);
-                values.put("size", ad.size);
-                values.put("message", ad.message);
-                values.put("app_name", ad.appName);
-                values.put("icon_url", ad.iconUrl);
-                values.put("gallery", ad.gallery);
-                values.put("pakage", ad.packageName);
-                db.insert(table, null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        List<ContentValues> rows = new ArrayList<>();
+        for (GpAd ad : ads) {
+            ContentValues values = new ContentValues();
+            values.put("time", String.valueOf(ad.time));
+            values.put("breaking", ad.breaking);
+            values.put("priority", ad.priority);
+            values.put("style", ad.style);
+            values.put("size", ad.size);
+            values.put("message", ad.message);
+            values.put("app_name", ad.appName);
+            values.put("icon_url", ad.iconUrl);
+            values.put("gallery", ad.gallery);
+            values.put("pakage", ad.packageName);
+            rows.add(values);
         }
+        replaceRows(table, rows);
     }
 
     /** Replaces the slides of the table with the given ones. */
     public void saveSlides(String table, List<SliderItem> slides) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (SliderItem slide : slides) {
+            ContentValues values = new ContentValues();
+            values.put("title", slide.title);
+            values.put("image", slide.image);
+            values.put("second_image", slide.secondImage);
+            rows.add(values);
+        }
+        replaceRows(table, rows);
+    }
+
+    private void replaceRows(String table, List<ContentValues> rows) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete(table, null, null);
-            for (SliderItem slide : slides) {
-                ContentValues values = new ContentValues();
-                values.put("title", slide.title);
-                values.put("image", slide.image);
-                values.put("second_image", slide.secondImage);
+            for (ContentValues values : rows) {
                 db.insert(table, null, values);
             }
             db.setTransactionSuccessful();
