@@ -118,7 +118,12 @@ public class MainActivity extends e implements DrawerListener, TextSizeChangeLis
 
     @Override
     public void onComplete() {
-        shown.notifyDataSetChanged();
+        // A new EntryAdapter reads the breaking ads and binds banners hidden before the feed anew.
+        if (shown instanceof PageAdapter) {
+            shown.notifyDataSetChanged();
+        } else {
+            showEntries();
+        }
     }
 
     @Override

@@ -76,6 +76,9 @@ public class MainActivityTest {
             assertEquals("Morning", text(list.getChildAt(0), R.id.tvTitle));
             assertEquals("0", text(list.getChildAt(0), R.id.tvLike));
             assertEquals(5, database.getGpAds().size());
+            View top = list.getChildAt(0).findViewById(R.id.gp_ad_container_top);
+            assertEquals(View.VISIBLE, top.findViewById(R.id.gpAdd).getVisibility());
+            assertEquals("Word Book", text(top, R.id.tvGpAppName));
         }
     }
 
