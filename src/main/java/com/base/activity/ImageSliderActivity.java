@@ -171,7 +171,7 @@ public class ImageSliderActivity extends e implements FlipListener,
                 if (sliderView.imageFile != null || sliderView.imageRes != 0) {
                     throw new IllegalStateException("Call multi image function,you only have permission to call it once");
                 }
-                sliderView.secondImage = secondImage;
+                sliderView.timeFilter = secondImage;
                 sliderView.scaleMode = BaseSliderType.ScaleMode.MODE_FIT;
                 sliderView.setClickListener(this);
                 sliderView.arguments = new Bundle();

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import com.banglaappsgarden.jsbsu.R;
 import com.base.Fixtures;
 import com.base.Fixtures.FeedServer;
+import com.base.utility.SliderItem;
 import com.torlara.library.SliderLayout;
-import com.torlara.library.SliderTypes.TextSliderType;
 import com.zenmevo.retrofit.database.AdDatabase;
 
 import org.junit.Test;
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSliderActivityTest {
@@ -86,26 +87,28 @@ public class ImageSliderActivityTest {
     }
 
     @Test
-    public void slideShowsTheGpAdMatchingItsTimeFilterElseItsDescription() throws Exception {
+    public void slideShowsTheGpAdMatchingItsSecondImageElseItsDescription() throws Exception {
         try (FeedServer server = new FeedServer(false)) {
-            Fixtures.publish(RuntimeEnvironment.getApplication());
+            SliderItem unmatched = new SliderItem();
+            unmatched.title = "No ad";
+            unmatched.image = "http://localhost:8765/img/missing.png";
+            unmatched.secondImage = "9999";
+            Fixtures.publish(RuntimeEnvironment.getApplication())
+                    .saveSlides(AdDatabase.TABLE_MORE_SLIDE, List.of(unmatched));
             ImageSliderActivity activity = start();
-            TextSliderType slide = new TextSliderType(activity);
-            slide.description = "A slide";
-            slide.imageUrl = "http://localhost:8765/img/missing.png";
-            slide.timeFilter = "1003";
-            View page = slide.createView();
+            SliderLayout slider = activity.findViewById(R.id.slider);
+            View page = slider.viewPager.getChildAt(1);
             assertEquals(View.GONE, page.findViewById(R.id.description).getVisibility());
             assertEquals("Recipes", text(page, R.id.tvGpAppName));
             page.findViewById(R.id.gpAddNoImage).performClick();
             assertEquals("https://play.google.com/store/apps/details?id=com.example.recipes",
                     shadowOf(activity).getNextStartedActivity().getDataString());
-            Fixtures.waitFor(() -> page.findViewById(R.id.error_on_loading).getVisibility() == View.VISIBLE);
 
-            slide.timeFilter = "9999";
-            View plain = slide.createView();
-            assertEquals("A slide", text(plain, R.id.description));
+            View plain = slider.viewPager.getChildAt(2);
+            assertEquals("No ad", text(plain, R.id.description));
+            assertEquals(View.VISIBLE, plain.findViewById(R.id.description).getVisibility());
             assertEquals(View.GONE, plain.findViewById(R.id.gpAddNoImage).getVisibility());
+            Fixtures.waitFor(() -> plain.findViewById(R.id.error_on_loading).getVisibility() == View.VISIBLE);
         }
     }
 }

@@ -88,8 +88,6 @@ public abstract class BaseSliderType {
 
     public int imageRes;
 
-    public String secondImage;
-
     public SliderAdapter adapter;
 
     protected Context context;
