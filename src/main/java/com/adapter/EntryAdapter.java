@@ -76,6 +76,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
             item.packageName=cursor.getString(cursor.getColumnIndex("pakage"));
             gpAds.add(item);
         }
+        cursor.close();
     }
 
     @Override

@@ -244,8 +244,8 @@ public class ImageSliderActivity extends e implements FlipListener,
                         // JPEG at quality 100, the highest setting.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
                         fOutputStream.flush();
-                        // On failure the stream is not closed, and the error is only printed to
-                        // the log.
+                        // On failure the error is only printed to the log, and the finally block
+                        // closes the stream.
                         fOutputStream.close();
 
                         Intent intent = new Intent();
@@ -263,6 +263,12 @@ public class ImageSliderActivity extends e implements FlipListener,
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (fOutputStream != null) fOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 

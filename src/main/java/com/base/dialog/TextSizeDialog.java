@@ -50,29 +50,29 @@ public final class TextSizeDialog extends Dialog implements View.OnClickListener
                 // size still gets the old value during a preview.
                 if (listener != null) listener.onTextSizeChanged();
                 // selectedRadio is null when the stored size matched none of the four options, and
-                // then this line throws on the first row tap.
-                selectedRadio.setChecked(false);
+                // then there is no row to uncheck.
+                if (selectedRadio != null) selectedRadio.setChecked(false);
                 selectedRadio = radioSmall;
                 radioSmall.setChecked(true);
                 break;
             case R.id.rlNormal:
                 textSize = (int) context.getResources().getDimension(R.dimen.setting_text_size_normal);
                 if (listener != null) listener.onTextSizeChanged();
-                selectedRadio.setChecked(false);
+                if (selectedRadio != null) selectedRadio.setChecked(false);
                 selectedRadio = radioNormal;
                 radioNormal.setChecked(true);
                 break;
             case R.id.rlLarge:
                 textSize = (int) context.getResources().getDimension(R.dimen.setting_text_size_large);
                 if (listener != null) listener.onTextSizeChanged();
-                selectedRadio.setChecked(false);
+                if (selectedRadio != null) selectedRadio.setChecked(false);
                 selectedRadio = radioLarge;
                 radioLarge.setChecked(true);
                 break;
             case R.id.rlHuge:
                 textSize = (int) context.getResources().getDimension(R.dimen.setting_text_size_huge);
                 if (listener != null) listener.onTextSizeChanged();
-                selectedRadio.setChecked(false);
+                if (selectedRadio != null) selectedRadio.setChecked(false);
                 selectedRadio = radioHuge;
                 radioHuge.setChecked(true);
                 break;

@@ -84,6 +84,7 @@ public final class NativeAdBanner {
             container.setVisibility(View.GONE);
             return;
         }
+        container.setVisibility(View.VISIBLE);
 
         ImageView appIcon = (ImageView) container.findViewById(R.id.ivGpAppIcon);
         final TextView appName = (TextView) container.findViewById(R.id.tvGpAppName);
@@ -145,6 +146,10 @@ public final class NativeAdBanner {
                 animator.setDuration(180000);  //3mins
                 // -1 means infinite repeat, so the 3-minute cycle never ends on its own.
                 animator.setRepeatCount(-1);
+                // The title view keeps its animator, so a rebind of the same view ends the one
+                // before.
+                if (appName.getTag() instanceof ObjectAnimator) ((ObjectAnimator) appName.getTag()).cancel();
+                appName.setTag(animator);
                 animator.start();
             }
         } catch (Exception e) {
@@ -193,7 +198,12 @@ public final class NativeAdBanner {
                 list.add(ad);
                 cursor.moveToNext();
             }
+            cursor.close();
             if (list.size() > 0) {
+                // An index left by a longer earlier list starts over.
+                if (gpAdIndex >= list.size()) {
+                    gpAdIndex = 0;
+                }
                 gpAd = list.get(gpAdIndex);
                 gpAdIndex++;
                 // After each fourth gp ad, the next turn goes to publish ads.
@@ -215,6 +225,10 @@ public final class NativeAdBanner {
         if (publishAdIndex % 2 != 0 || usePublishAds) {
             ArrayList<GpAd> list = adDatabase.getPublishAds();
             if (list.size() > 0) {
+                // An index left by a longer earlier list starts over.
+                if (publishAdIndex >= list.size()) {
+                    publishAdIndex = 0;
+                }
                 gpAd = list.get(publishAdIndex);
                 publishAdIndex++;
                 // After each second publish ad, the turn goes back to gp ads.

@@ -240,6 +240,13 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_text_size);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDefaultSize).performClick();
         assertEquals(16, settings.getTextSize());
+
+        // A stored size that is none of the four checks no row until one is tapped.
+        settings.setTextSize(17);
+        shadowOf(activity).clickMenuItem(R.id.action_text_size);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlHuge).performClick();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.radioHuge)).isChecked());
     }
 
     @Test

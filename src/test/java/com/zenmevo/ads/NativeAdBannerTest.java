@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,16 +46,25 @@ public class NativeAdBannerTest {
 
     @Test
     public void rotatesGpAdsThenTwoPublishAds() throws Exception {
-        // With no ads at all, the rotation starts over.
-        new NativeAdBanner(activity, bannerView()).showNextAd(database);
+        // With no ads at all, the rotation starts over and the banner hides.
+        LinearLayout view = bannerView();
+        new NativeAdBanner(activity, view).showNextAd(database);
+        assertEquals(View.GONE, view.getVisibility());
         Fixtures.publish(activity);
         StringBuilder shown = new StringBuilder();
+        int animations = AnimationHandler.getAnimationCount();
         for (int i = 0; i < 6; i++) {
-            LinearLayout view = bannerView();
             new NativeAdBanner(activity, view).showNextAd(database);
             shown.append(text(view, R.id.tvGpAppName)).append(',');
         }
         assertEquals("Alphabet,Recipes,Stories,Calendar,Weather,Alphabet,", shown.toString());
+        // The rebound view shows again, with one title animation running.
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(animations + 1, AnimationHandler.getAnimationCount());
+        // A shorter list, here Alphabet alone, starts over instead of reading past its end.
+        database.saveAds(AdDatabase.TABLE_GP_AD, database.getGpAds().subList(1, 2));
+        new NativeAdBanner(activity, view).showNextAd(database);
+        assertEquals("Alphabet", text(view, R.id.tvGpAppName));
     }
 
     @Test
@@ -75,6 +86,6 @@ public class NativeAdBannerTest {
         database.setSetting("is_published", 0);
         LinearLayout hidden = bannerView();
         new NativeAdBanner(activity, hidden).showAd(database.getGpAds().get(0), database);
-        assertEquals(android.view.View.GONE, hidden.getVisibility());
+        assertEquals(View.GONE, hidden.getVisibility());
     }
 }

@@ -164,6 +164,8 @@ public abstract class BaseSliderType {
 
                 cursor.moveToNext();
             }
+            cursor.close();
+            db.close();
         }
         // When an ad is found, it replaces the description. Otherwise the ad block is removed and
         // the description is left as set.
