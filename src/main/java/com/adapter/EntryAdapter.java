@@ -14,8 +14,8 @@ import com.banglaappsgarden.jsbsu.R;
 import com.base.activity.MainActivity;
 import com.base.common.AppActions;
 import com.base.common.AppConfig;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmevo.ads.NativeAdBanner;
 import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
@@ -31,8 +31,8 @@ public final class EntryAdapter extends RecyclerView.Adapter {
      * survives recreating the adapter.
      */
     private static int adIndex;
-    private static d_2 imageLoader = d_2.a();
-    private static c_2 options;
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
+    private static DisplayImageOptions options;
     ArrayList<EntryItem> items;
     MainActivity activity;
     AdDatabase database;
@@ -41,11 +41,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
 
     // builds the display options used by the image loader
     static {
-        c_2.a builder = new c_2.a();
-        builder.h = true;
-        c_2.a nextBuilder = builder.a();
-        nextBuilder.g = true;
-        options = nextBuilder.b();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     /**
@@ -192,7 +188,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
 
         // display Image
         if (this.database.getSetting("is_published") == 1 || !AppConfig.hideImagesUntilPublished)
-            imageLoader.a(entryItem.imageUrl, entryHolder.layer, options);
+            imageLoader.displayImage(entryItem.imageUrl, entryHolder.layer, options);
     }
 
     @Override

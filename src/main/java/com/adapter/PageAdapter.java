@@ -19,8 +19,10 @@ import com.base.activity.MainActivity;
 import com.base.common.AppActions;
 import com.base.common.AppConfig;
 import com.base.common.AppSettings;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zenmevo.ads.NativeAdBanner;
 import com.zenmevo.retrofit.database.AdDatabase;
 import com.model.PageItem;
@@ -32,8 +34,8 @@ import java.util.List;
  * Items start empty and are filled by the caller through the public list.
  */
 public final class PageAdapter extends RecyclerView.Adapter {
-    private static d_2 imageLoader = d_2.a();
-    private static c_2 options;
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
+    private static DisplayImageOptions options;
     public List<PageItem> items = new ArrayList<PageItem>();
     MainActivity activity;
     private AdDatabase adSource;
@@ -41,11 +43,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
 
     // builds the display options used by the image loader
     static {
-        c_2.a builder = new c_2.a();
-        builder.h = true;
-        c_2.a nextBuilder = builder.a();
-        nextBuilder.g = true;
-        options = nextBuilder.b();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     public PageAdapter(MainActivity activity,AdDatabase adSource,String defaultHeader) {
@@ -84,19 +82,19 @@ public final class PageAdapter extends RecyclerView.Adapter {
                 url = pageItem.imageUrl;
             }
             if (adSource.getSetting("is_published") == 1 || !AppConfig.hideImagesUntilPublished)
-                imageLoader.a(url, pageHolder.headerImage, options, new com.d.a.b.f.a() {
+                imageLoader.displayImage(url, pageHolder.headerImage, options, new SimpleImageLoadingListener() {
                     @Override
-                    public final void a() {
+                    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         pageHolder.headerImage.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public final void a(Bitmap bitmap) {
+                    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
                     }
 
                     @Override
-                    public final void b() {
+                    public final void onLoadingCancelled(String imageUri, View view) {
                         pageHolder.headerImage.setVisibility(View.GONE);
                     }
                 });

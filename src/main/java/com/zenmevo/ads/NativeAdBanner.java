@@ -28,8 +28,8 @@ import com.base.common.AppActions;
 import com.base.common.AppConfig;
 import com.base.common.AppSettings;
 import com.base.utility.FontUtil;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
 
@@ -53,15 +53,11 @@ public final class NativeAdBanner {
     private static int publishAdIndex = 0;
     private static boolean useGpAds = true;
     private static boolean usePublishAds = false;
-    private static d_2 imageLoader = d_2.a();
-    private static c_2 displayOptions;
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
+    private static DisplayImageOptions displayOptions;
 
     static {
-        c_2.a options = new c_2.a();
-        options.h = true;
-        options = options.a();
-        options.g = true;
-        displayOptions = options.b();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     public NativeAdBanner(MainActivity activity, LinearLayout container) {
@@ -157,7 +153,7 @@ public final class NativeAdBanner {
         }
 
         String url = gpAd.iconUrl;
-        imageLoader.a(url, appIcon, displayOptions);
+        imageLoader.displayImage(url, appIcon, displayOptions);
         try {
             // The font is applied last so that it also covers the texts set above.
             if (MainActivity.appFont != null) {

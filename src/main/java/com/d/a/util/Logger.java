@@ -2,7 +2,7 @@ package com.d.a.util;
 
 import android.util.Log;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 
@@ -28,7 +28,7 @@ public final class Logger {
 			String logBody = Log.getStackTraceString(ex);
 			log = String.format("%1$s\n%2$s", logMessage, logBody);
 		}
-		Log.println(priority, d_2.a_4, log);
+		Log.println(priority, ImageLoader.TAG, log);
 	}
 
 	/**

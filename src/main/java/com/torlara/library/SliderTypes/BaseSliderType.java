@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.banglaappsgarden.jsbsu.R;
 import com.base.common.AppActions;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torlara.library.SliderAdapter;
 import com.zenmevo.retrofit.database.AdDatabase;
 import com.zenmevo.retrofit.model.GpAd;
@@ -54,16 +56,12 @@ public abstract class BaseSliderType {
      * The image loader and display options are static, so every slider page shares one instance of
      * each.
      */
-    private static d_2 imageLoader = d_2.a();
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private static c_2 displayOptions;
+    private static DisplayImageOptions displayOptions;
 
     static {
-        c_2.a builder = new c_2.a();
-        builder.h = true;
-        c_2.a configured = builder.a();
-        configured.g = true;
-        displayOptions = configured.b();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     public Bundle arguments;
@@ -194,9 +192,9 @@ public abstract class BaseSliderType {
         // [Ad End]
 
         //Set the image
-        imageLoader.a(imageUrl, target, displayOptions, new com.d.a.b.f.a() {
+        imageLoader.displayImage(imageUrl, target, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 if (loadListener != null) {
                     loadListener.onLoadFailed(slider);
                 }
@@ -209,7 +207,7 @@ public abstract class BaseSliderType {
             }
 
             @Override
-            public void a(Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (root.findViewById(R.id.loading_bar) != null) {
                     root.findViewById(R.id.loading_bar).setVisibility(View.INVISIBLE);
                 }
@@ -218,7 +216,7 @@ public abstract class BaseSliderType {
             }
 
             @Override
-            public void b() {
+            public void onLoadingCancelled(String imageUri, View view) {
                 // Both failure callbacks notify the listener and show the error view in the same
                 // way.
                 if (loadListener != null) {

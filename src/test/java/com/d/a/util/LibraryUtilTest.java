@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.d.a.b.a.e;
 import com.d.a.b.a.h;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +68,7 @@ public class LibraryUtilTest {
 
     @Test
     public void loggerFormatsOnlyWithArgumentsAndLogsDebugOnlyWhenEnabled() {
+        ShadowLog.clear(); // the image loader's own lines from the app's start
         Logger.logInfo("%d%% done", 50);
         Logger.logInfo("50% done");
         Logger.logDebug("hidden");
@@ -75,7 +76,7 @@ public class LibraryUtilTest {
         Logger.logDebug("shown");
         Logger.setDebugEnabled(false);
         Logger.logException(new IllegalStateException("boom"));
-        String logs = ShadowLog.getLogsForTag(d_2.a_4).stream().map(item -> item.msg).collect(Collectors.joining("|"));
+        String logs = ShadowLog.getLogsForTag(ImageLoader.TAG).stream().map(item -> item.msg).collect(Collectors.joining("|"));
         assertTrue(logs, logs.startsWith("50% done|50% done|shown|boom\njava.lang.IllegalStateException: boom"));
     }
 }
