@@ -2,35 +2,36 @@ package com.d.a.util;
 
 import android.opengl.GLES10;
 
-import com.d.a.b.a.e;
-import com.d.a.b.a.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class ImageSizeUtils {
 
 	/**
 	 * Square size limit, filled once when the class loads and shared by every computation below.
 	 */
-	private static e maxTextureSize;
+	private static ImageSize maxTextureSize;
 
 	static {
 		final int[] maxTextureSizeArray = new int[1];
-		GLES10.glGetIntegerv(3379, maxTextureSizeArray, 0);
+		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSizeArray, 0);
 		// The limit never drops below 2048 per side, even when the query reports less or leaves 0.
 		int maxTextureSizeTemp = Math.max(maxTextureSizeArray[0], 2048);
-		maxTextureSize = new e(maxTextureSizeTemp, maxTextureSizeTemp);
+		maxTextureSize = new ImageSize(maxTextureSizeTemp, maxTextureSizeTemp);
 	}
 
 	/**
 	 * Smallest whole divisor that brings both sides within the limit; e.g. 5000x1000 against 2048
 	 * gives ceil(2.44) = 3.
 	 */
-	public static int computeMaxScale(e inImageSize) {
+	public static int computeMaxScale(ImageSize inImageSize) {
 
-		final int inImageWidth = inImageSize.a;
-		final int inImageHeight = inImageSize.b;
+		final int inImageWidth = inImageSize.getWidth();
+		final int inImageHeight = inImageSize.getHeight();
 
-		final int maxWidth = maxTextureSize.a;
-		final int maxHeight = maxTextureSize.b;
+		final int maxWidth = maxTextureSize.getWidth();
+		final int maxHeight = maxTextureSize.getHeight();
 
 		final int widthScale = (int) Math.ceil((float) inImageWidth/maxWidth);
 		final int heightScale = (int) Math.ceil((float) inImageHeight/maxHeight);
@@ -41,17 +42,17 @@ public final class ImageSizeUtils {
 	/**
 	 * Returns a sample size of at least 1 that also keeps the scaled source within the size limit.
 	 */
-	public static int computeImageSampleSize(e srcSize, e targetSize, int viewScaleType, boolean powerOf2Scale) {
+	public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
 
-		final int srcWidth = srcSize.a;
-		final int srcHeight = srcSize.b;
+		final int srcWidth = srcSize.getWidth();
+		final int srcHeight = srcSize.getHeight();
 
-		final int targetWidth = targetSize.a;
-		final int targetHeight = targetSize.b;
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		int scale = 1;
 		switch (viewScaleType) {
-			case h.a:
+			case FIT_INSIDE:
 				if (powerOf2Scale) {
 					final int halfWidth = srcWidth /2;
 					final int halfHeight = srcHeight /2;
@@ -64,7 +65,7 @@ public final class ImageSizeUtils {
 					scale = Math.max(srcWidth / targetWidth, srcHeight / targetHeight); // max
 				}
 				break;
-			case h.b:
+			case CROP:
 				if (powerOf2Scale) {
 					final int halfWidth = srcWidth /2;
 					final int halfHeight = srcHeight /2;
@@ -85,10 +86,10 @@ public final class ImageSizeUtils {
 			scale = 1;
 		}
 
-		final int maxWidth = maxTextureSize.a;
-		final int maxHeight = maxTextureSize.b;
+		final int maxWidth = maxTextureSize.getWidth();
+		final int maxHeight = maxTextureSize.getHeight();
 
-		// Applies to every scale type, and also when viewScaleType matches neither case above.
+		// Applies to every scale type.
 		while ((srcWidth / scale) > maxWidth || (srcHeight / scale) > maxHeight) {
 			if (powerOf2Scale) {
 				scale *= 2;
@@ -104,26 +105,26 @@ public final class ImageSizeUtils {
 	 * Each side that is zero or negative falls back separately to the matching side of
 	 * defaultSize.
 	 */
-	public static e resolveTargetSize(com.d.a.b.e.a imageAware, e defaultSize) {
+	public static ImageSize resolveTargetSize(ImageAware imageAware, ImageSize defaultSize) {
 
-		final int width = imageAware.a();
-		final int resolveWidth = width<=0 ? defaultSize.a : width;
-		final int height = imageAware.b();
-		final int resolveHeight = height<=0 ? defaultSize.b : height;
+		final int width = imageAware.getWidth();
+		final int resolveWidth = width<=0 ? defaultSize.getWidth() : width;
+		final int height = imageAware.getHeight();
+		final int resolveHeight = height<=0 ? defaultSize.getHeight() : height;
 
-		return new e(resolveWidth, resolveHeight);
+		return new ImageSize(resolveWidth, resolveHeight);
 	}
 
 	/**
 	 * Returns the factor to multiply the source size by, or 1 when no scaling applies.
 	 */
-	public static float computeImageScale(e srcSize, e targetSize, int viewScaleType, boolean stretch) {
+	public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
 
-		final int srcWidth = srcSize.a;
-		final int srcHeight = srcSize.b;
+		final int srcWidth = srcSize.getWidth();
+		final int srcHeight = srcSize.getHeight();
 
-		final int targetWidth = targetSize.a;
-		final int targetHeight = targetSize.b;
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		final float widthScale = (float)srcWidth/targetWidth;
 		final float heightScale = (float)srcHeight/targetHeight;
@@ -131,8 +132,8 @@ public final class ImageSizeUtils {
 		int destWidth;
 		int destHeight;
 		// One side is set to the target and the other keeps the source aspect ratio; e.g. 1000x500
-		// into 200x200 with h.a gives 200x100.
-		if ((viewScaleType == h.a && widthScale >= heightScale) || (viewScaleType == h.b && widthScale < heightScale)) {
+		// into 200x200 with FIT_INSIDE gives 200x100.
+		if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ViewScaleType.CROP && widthScale < heightScale)) {
 			destWidth = targetWidth;
 			destHeight = (int) (srcHeight / widthScale);
 		} else {

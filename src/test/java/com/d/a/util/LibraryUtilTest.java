@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.d.a.b.a.e;
-import com.d.a.b.a.h;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +42,22 @@ public class LibraryUtilTest {
 
     @Test
     public void imageSizeRules() {
-        assertEquals(3, ImageSizeUtils.computeMaxScale(new e(5000, 1000)));
-        e wide = new e(2000, 500);
-        e target = new e(250, 250);
-        assertEquals(4, ImageSizeUtils.computeImageSampleSize(wide, target, h.a, true));
-        assertEquals(1, ImageSizeUtils.computeImageSampleSize(wide, target, h.b, true));
-        assertEquals(8, ImageSizeUtils.computeImageSampleSize(wide, target, h.a, false));
-        assertEquals(2, ImageSizeUtils.computeImageSampleSize(wide, target, h.b, false));
-        assertEquals(1, ImageSizeUtils.computeImageSampleSize(new e(100, 100), target, h.a, false));
-        assertEquals(3, ImageSizeUtils.computeImageSampleSize(new e(5000, 1000), new e(1000, 1000), h.b, false));
-        assertEquals(0.2f, ImageSizeUtils.computeImageScale(new e(1000, 500), new e(200, 200), h.a, false), 0.0001f);
-        assertEquals(1f, ImageSizeUtils.computeImageScale(new e(100, 50), new e(200, 200), h.a, false), 0.0001f);
-        assertEquals(2f, ImageSizeUtils.computeImageScale(new e(100, 50), new e(200, 200), h.a, true), 0.0001f);
-        e resolved = ImageSizeUtils.resolveTargetSize(new com.d.a.b.e.a() {
-            public int a() {
-                return 0;
-            }
-
-            public int b() {
-                return 300;
-            }
-        }, new e(100, 200));
-        assertEquals(100, resolved.a);
-        assertEquals(300, resolved.b);
+        assertEquals(3, ImageSizeUtils.computeMaxScale(new ImageSize(5000, 1000)));
+        ImageSize wide = new ImageSize(2000, 500);
+        ImageSize target = new ImageSize(250, 250);
+        assertEquals(4, ImageSizeUtils.computeImageSampleSize(wide, target, ViewScaleType.FIT_INSIDE, true));
+        assertEquals(1, ImageSizeUtils.computeImageSampleSize(wide, target, ViewScaleType.CROP, true));
+        assertEquals(8, ImageSizeUtils.computeImageSampleSize(wide, target, ViewScaleType.FIT_INSIDE, false));
+        assertEquals(2, ImageSizeUtils.computeImageSampleSize(wide, target, ViewScaleType.CROP, false));
+        assertEquals(1, ImageSizeUtils.computeImageSampleSize(new ImageSize(100, 100), target, ViewScaleType.FIT_INSIDE, false));
+        assertEquals(3, ImageSizeUtils.computeImageSampleSize(new ImageSize(5000, 1000), new ImageSize(1000, 1000), ViewScaleType.CROP, false));
+        assertEquals(0.2f, ImageSizeUtils.computeImageScale(new ImageSize(1000, 500), new ImageSize(200, 200), ViewScaleType.FIT_INSIDE, false), 0.0001f);
+        assertEquals(1f, ImageSizeUtils.computeImageScale(new ImageSize(100, 50), new ImageSize(200, 200), ViewScaleType.FIT_INSIDE, false), 0.0001f);
+        assertEquals(2f, ImageSizeUtils.computeImageScale(new ImageSize(100, 50), new ImageSize(200, 200), ViewScaleType.FIT_INSIDE, true), 0.0001f);
+        ImageSize resolved = ImageSizeUtils.resolveTargetSize(new NonViewAware(new ImageSize(0, 300), ViewScaleType.CROP),
+                new ImageSize(100, 200));
+        assertEquals(100, resolved.getWidth());
+        assertEquals(300, resolved.getHeight());
     }
 
     @Test
