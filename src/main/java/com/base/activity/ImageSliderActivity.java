@@ -7,7 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +44,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class ImageSliderActivity extends e implements FlipListener,
+public class ImageSliderActivity extends AppCompatActivity implements FlipListener,
         EventCallback, BaseSliderType.SliderClickListener, SliderViewPager.OnPageChangeListener {
 
 
@@ -55,7 +56,7 @@ public class ImageSliderActivity extends e implements FlipListener,
 
     private int slideCount;
 
-    private android.support.v7.app.a actionBar;
+    private ActionBar actionBar;
 
     /**
      * Used to build the title counter, for example "3 of 12".
@@ -94,7 +95,7 @@ public class ImageSliderActivity extends e implements FlipListener,
             showInterstitial();
 
         // Positions start at zero, so position 0 shows as "1 of N".
-        actionBar.a((position + 1) + ofText + slideCount);
+        actionBar.setTitle((position + 1) + ofText + slideCount);
     }
     @Override
     public final void onAdRefresh() {
@@ -132,11 +133,11 @@ public class ImageSliderActivity extends e implements FlipListener,
                         AppConfig.AD_MODE);
 
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar exists only after the toolbar is set on the line above.
-        actionBar = b_().a();
-        actionBar.a(true);
-        actionBar.a();
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
 
         slides = new ArrayList<>();
         AdDatabase storage = new AdDatabase(this);
@@ -188,7 +189,7 @@ public class ImageSliderActivity extends e implements FlipListener,
         slideCount = slides.size();
 
         // For an empty list the title reads "0 of 0"; otherwise the first page shows as "1 of N".
-        actionBar.a(slides.size() == 0 ? "0" + ofText + slides.size() : "1" + ofText + slides.size());
+        actionBar.setTitle(slides.size() == 0 ? "0" + ofText + slides.size() : "1" + ofText + slides.size());
         sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         // Auto cycling stays off, so pages change only by swipe; onStop stops it again.
         sliderLayout.stopCycling();

@@ -3,7 +3,7 @@ package com.base.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * The start: the entry list, with a drawer of the entries; an entry opens on its pages.
  */
-public class MainActivity extends e implements DrawerListener, TextSizeChangeListener, AdCallback {
+public class MainActivity extends AppCompatActivity implements DrawerListener, TextSizeChangeListener, AdCallback {
     /** The font of the ad banners. */
     public static Typeface appFont;
 
@@ -53,8 +53,8 @@ public class MainActivity extends e implements DrawerListener, TextSizeChangeLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findViewById(R.id.toolbar));
-        b_().a().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appFont = Typeface.SERIF;
         database = new AdDatabase(this);
         entries = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.content)),

@@ -1,7 +1,7 @@
 package com.base.dialog;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.base.activity.MainActivity;
 import com.base.utility.DividerDecoration;
 import com.zenmevo.retrofit.database.AdDatabase;
 
-public final class ExitDialog extends d {
+public final class ExitDialog extends AppCompatDialog {
 
     RecyclerView recyclerView;
 
@@ -39,7 +39,7 @@ public final class ExitDialog extends d {
         // one storage object.
         recyclerView.setAdapter(new GpAdAdapter(activity,storage.getGpAds(),storage));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new DividerDecoration(activity));
+        recyclerView.addItemDecoration(new DividerDecoration(activity));
 
         findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override

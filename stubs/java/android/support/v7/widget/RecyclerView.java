@@ -30,7 +30,7 @@ public class RecyclerView extends ListView {
     }
 
     /** Adds an item decoration, drawn over the rows. */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
