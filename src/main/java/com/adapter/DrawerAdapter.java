@@ -32,7 +32,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DrawerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_drawer_list, viewGroup, false));
     }
 
@@ -47,7 +47,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         }
         drawerHolder.row.setSelected(this.items.get(position).selected);
         drawerHolder.title.setText(drawerItem.title);
-        drawerHolder.row.setOnClickListener(new android.view.View.OnClickListener() {
+        drawerHolder.row.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The listener gets the bound position, not getAdapterPosition(), so it can be
                 // stale if the list changes without a rebind.

@@ -1,6 +1,5 @@
 package com.base.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -125,14 +124,14 @@ public class ImageSliderActivity extends AppCompatActivity implements FlipListen
         // Both ad unit ids come from string resources; this activity is passed as the flip
         // listener and the callback.
         adManager = FlipManager
-                .getInstance((Context) this)
+                .getInstance(this)
                 .show(this,
                         this,
                         getString(R.string.ad_banner_unit_id),
                         getString(R.string.ad_inter_unit_id),
                         AppConfig.AD_MODE);
 
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar exists only after the toolbar is set on the line above.
         actionBar = getSupportActionBar();

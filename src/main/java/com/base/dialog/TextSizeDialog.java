@@ -5,9 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 
 import com.banglaappsgarden.jsbsu.R;
 import com.base.activity.MainActivity;
@@ -107,13 +105,13 @@ public final class TextSizeDialog extends Dialog implements View.OnClickListener
         setContentView(R.layout.dialog_text_size);
         // The dialog can only be closed with its buttons, so every exit runs through onClick.
         setCancelable(false);
-        ((RelativeLayout) findViewById(R.id.rlSmall)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rlNormal)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rlLarge)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rlHuge)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btnCancel)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btnDefaultSize)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btnApply)).setOnClickListener(this);
+        findViewById(R.id.rlSmall).setOnClickListener(this);
+        findViewById(R.id.rlNormal).setOnClickListener(this);
+        findViewById(R.id.rlLarge).setOnClickListener(this);
+        findViewById(R.id.rlHuge).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
+        findViewById(R.id.btnDefaultSize).setOnClickListener(this);
+        findViewById(R.id.btnApply).setOnClickListener(this);
         radioSmall = (RadioButton) findViewById(R.id.radioSmall);
         radioNormal = (RadioButton) findViewById(R.id.radioNormal);
         radioLarge = (RadioButton) findViewById(R.id.radioLarge);

@@ -244,7 +244,7 @@ public final class NativeAdBanner {
         // The fallback resets the whole rotation, so the next call starts at index 0 with gp ads
         // enabled.
         if (gpAd == null) {
-            ArrayList<GpAd> list = (ArrayList<GpAd>) adDatabase.getAllAds();
+            ArrayList<GpAd> list = adDatabase.getAllAds();
             if (list.size() > 0) {
                 int iR = AppActions.randomInt(list.size() - 1);
                 gpAd = list.get(iR);

@@ -2,7 +2,6 @@ package com.torlara.library.SliderTypes;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -138,10 +137,8 @@ public abstract class BaseSliderType {
         // so any % or _ in it act as LIKE wildcards.
         if (timeFilter != null && timeFilter.length() > 0) {
             AdDatabase db = new AdDatabase(getContext());
-            String search = timeFilter;
-            SQLiteDatabase sQLiteDatabase = db.getReadableDatabase();
             String sql = "select * from table_gpad where time like ? limit 1";
-            Cursor cursor = sQLiteDatabase.rawQuery(sql, new String[]{"%" + search + "%"});
+            Cursor cursor = db.getReadableDatabase().rawQuery(sql, new String[]{"%" + timeFilter + "%"});
             // On an empty result, the cursor is already past the last row and gpAd stays null.
             // "limit 1" means the loop runs at most once.
             cursor.moveToFirst();
