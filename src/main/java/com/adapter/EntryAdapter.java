@@ -76,7 +76,7 @@ public final class EntryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new EntryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_entry_list, viewGroup, false));
     }
 
@@ -95,12 +95,12 @@ public final class EntryAdapter extends RecyclerView.Adapter {
         // sets likes and loves TextView based on the respective records saved on the
         // database
         if(AppConfig.showReactions) {
-            Pair helper = this.database.getReactions(entryItem.id);
-            if (helper != null) {
+            Pair<Integer, Integer> reactions = this.database.getReactions(entryItem.id);
+            if (reactions != null) {
                 // Pair.second feeds the like count and first the love count; a null part falls
                 // back to the default count.
-                entryHolder.likeCount.setText("" + (helper.second!=null?((Integer) helper.second).toString():(""+ AppActions.defaultCount())));
-                entryHolder.loveCount.setText("" + (helper.first!=null?((Integer) helper.first).toString():AppActions.defaultCount()));
+                entryHolder.likeCount.setText("" + (reactions.second!=null?reactions.second.toString():(""+ AppActions.defaultCount())));
+                entryHolder.loveCount.setText("" + (reactions.first!=null?reactions.first.toString():AppActions.defaultCount()));
             } else {
                 entryHolder.likeCount.setText("" + AppActions.defaultCount());
                 entryHolder.loveCount.setText("" + AppActions.defaultCount());

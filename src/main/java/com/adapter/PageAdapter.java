@@ -58,7 +58,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (!AppConfig.headerBeforeImage) {
             return new PageHolder(LayoutInflater.from(activity).inflate(R.layout.row_page_rc_imge_then_header, viewGroup, false));
         } else {

@@ -246,8 +246,8 @@ public final class NativeAdBanner {
         if (gpAd == null) {
             ArrayList<GpAd> list = adDatabase.getAllAds();
             if (list.size() > 0) {
-                int iR = AppActions.randomInt(list.size() - 1);
-                gpAd = list.get(iR);
+                int randomIndex = AppActions.randomInt(list.size() - 1);
+                gpAd = list.get(randomIndex);
             }
             useGpAds = true;
             usePublishAds = false;
