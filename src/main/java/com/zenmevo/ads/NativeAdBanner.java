@@ -110,7 +110,7 @@ public final class NativeAdBanner {
         try {
             // Any failure while setting up the animation is caught, so the icon and font below are
             // still applied.
-            if (AppConfig.ANIMATE_AD_TITLE && Build.VERSION.SDK_INT >= 14) {
+            if (AppConfig.ANIMATE_AD_TITLE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 final String text = appName.getText().toString();
                 final RainbowSpan rainbowSpan = new RainbowSpan(activity);
                 final SpannableString spannable = new SpannableString(text);
@@ -140,8 +140,8 @@ public final class NativeAdBanner {
                 });
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setDuration(180000);  //3mins
-                // -1 means infinite repeat, so the 3-minute cycle never ends on its own.
-                animator.setRepeatCount(-1);
+                // Repeats forever, so the 3-minute cycle never ends on its own.
+                animator.setRepeatCount(ValueAnimator.INFINITE);
                 // The title view keeps its animator, so a rebind of the same view ends the one
                 // before.
                 if (appName.getTag() instanceof ObjectAnimator) ((ObjectAnimator) appName.getTag()).cancel();
