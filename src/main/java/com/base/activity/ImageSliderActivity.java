@@ -62,8 +62,8 @@ public class ImageSliderActivity extends AppCompatActivity implements FlipListen
      */
     private String ofText = " of ";
 
-    private void setAdVisibility(int i) {
-        adManager.setBannerVisibility(i);
+    private void setAdVisibility(int visibility) {
+        adManager.setBannerVisibility(visibility);
     }
 
     /**
